@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mediation adapter that loads and shows one AdManagerInterstitialAd per instance, using the ad
+ * Mediation adapter that loads and shows one AdManagerInterstitialAd at a time, using the ad
  * unit read from the custom event's server parameter.
  */
 public class LDAdmobCustomEventInterstitial_GAM3 extends Adapter implements MediationInterstitialAd {
@@ -44,8 +44,8 @@ public class LDAdmobCustomEventInterstitial_GAM3 extends Adapter implements Medi
      */
     private MediationInterstitialAdCallback mediationInterstitialAdCallback;
     /**
-     * Cleared only when a load fails, so after one success the same ad stays held and is shown
-     * again on later showAd calls.
+     * Cleared when a load fails, and when the ad is dismissed or fails to show, as an ad shows
+     * only once.
      */
     private AdManagerInterstitialAd curInterstitialAd;
     private String adUnitId;
@@ -103,14 +103,14 @@ public class LDAdmobCustomEventInterstitial_GAM3 extends Adapter implements Medi
         }
         adUnitId = serverStr;
         curContext = mediationInterstitialAdConfiguration.getContext();
-        // When an ad is already held, no request is made and the new callback receives neither
-        // success nor failure.
+        // When an ad is already held, no request is made and the new callback receives that ad.
         if(curInterstitialAd == null){
             Log.i("BSVP InterstitialCE", "loadAd InterstitialCE is null and load a new InterstitialCE.");
             LoadInterstitialAd();
         }
         else{
             Log.i("BSVP InterstitialCE", "loadAd InterstitialCE is not null:" + curInterstitialAd);
+            mediationInterstitialAdCallback = curCallBack.onSuccess(this);
         }
     }
 
@@ -148,12 +148,14 @@ public class LDAdmobCustomEventInterstitial_GAM3 extends Adapter implements Medi
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     // Called when ad is dismissed.
+                    curInterstitialAd = null;
                     mediationInterstitialAdCallback.onAdClosed();
                 }
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                     // Called when ad fails to show.
+                    curInterstitialAd = null;
                     mediationInterstitialAdCallback.onAdFailedToShow(adError);
                 }
 

@@ -97,15 +97,27 @@ public class InterstitialAdapterTest {
     }
 
     @Test
-    public void showForwardsOpenedClosedThenFailedToShow() {
+    public void showForwardsOpenedFailedToShowAndClosed() {
+        MediationInterstitialAd ad = load(VALID_UNIT)[0];
+        ad.showAd(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        ad.showAd(activity);
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("loaded", "opened", "failed to show", "closed"), events);
+    }
+
+    @Test
+    public void loadAgainAnswersWithTheHeldAdAndAfterCloseWithAFreshOne() {
+        load(VALID_UNIT);
         MediationInterstitialAd ad = load(VALID_UNIT)[0];
         ad.showAd(activity);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-        ad.showAd(activity);
+        load(VALID_UNIT)[0].showAd(activity);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("loaded", "opened", "closed", "failed to show"), events);
+        assertEquals(Arrays.asList("loaded", "loaded", "opened", "closed", "loaded", "opened"), events);
     }
 
     @Test
