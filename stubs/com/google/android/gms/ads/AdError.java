@@ -4,10 +4,12 @@ package com.google.android.gms.ads;
 public class AdError {
     private final int code;
     private final String message;
+    private final String domain;
 
-    public AdError(int code, String message) {
+    public AdError(int code, String message, String domain) {
         this.code = code;
         this.message = message;
+        this.domain = domain;
     }
 
     public int getCode() {
@@ -20,6 +22,6 @@ public class AdError {
 
     @Override
     public String toString() {
-        return "AdError{code=" + code + ", message=" + message + "}";
+        return "AdError{code=" + code + ", message=" + message + ", domain=" + domain + "}";
     }
 }

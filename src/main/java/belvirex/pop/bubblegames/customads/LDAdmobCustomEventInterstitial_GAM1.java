@@ -96,9 +96,11 @@ public class LDAdmobCustomEventInterstitial_GAM1 extends Adapter implements Medi
         curCallBack = mediationAdLoadCallback;
         String serverStr = mediationInterstitialAdConfiguration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
         Log.i("BSVP InterstitialCE", "loadAd InterstitialCE: " + serverStr);
-        // An empty parameter returns without calling either callback, and the previous adUnitId
-        // and curContext remain.
-        if (serverStr.isEmpty()) {
+        // An empty or missing parameter fails the load without a request, and the previous
+        // adUnitId and curContext remain.
+        if (serverStr == null || serverStr.isEmpty()) {
+            curCallBack.onFailure(new AdError(1, "No ad unit in server parameter '" + SAMPLE_AD_UNIT_KEY + "'",
+                    "belvirex.pop.bubblegames.customads"));
             return;
         }
         adUnitId = serverStr;

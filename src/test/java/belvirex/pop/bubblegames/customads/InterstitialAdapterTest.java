@@ -91,9 +91,9 @@ public class InterstitialAdapterTest {
     }
 
     @Test
-    public void loadOfEmptyParameterAnswersNothing() {
+    public void loadOfEmptyParameterFails() {
         load("");
-        assertTrue(events.isEmpty());
+        assertEquals(Collections.singletonList("failed to load: AdError"), events);
     }
 
     @Test

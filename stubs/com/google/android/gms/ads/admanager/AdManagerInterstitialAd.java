@@ -49,7 +49,8 @@ public class AdManagerInterstitialAd {
         if (shown) {
             if (fullScreenContentCallback != null) {
                 fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError(
-                        ERROR_CODE_INVALID_REQUEST, "The ad for " + adUnitId + " has already been shown"));
+                        ERROR_CODE_INVALID_REQUEST, "The ad for " + adUnitId + " has already been shown",
+                        "com.google.android.gms.ads"));
             }
             return;
         }
