@@ -108,7 +108,7 @@ public class LDAdmobCustomEventInterstitial_GAM3 extends Adapter implements Medi
         // When an ad is already held, no request is made and the new callback receives that ad.
         if(curInterstitialAd == null){
             Log.i("BSVP InterstitialCE", "loadAd InterstitialCE is null and load a new InterstitialCE.");
-            LoadInterstitialAd();
+            requestInterstitialAd();
         }
         else{
             Log.i("BSVP InterstitialCE", "loadAd InterstitialCE is not null:" + curInterstitialAd);
@@ -116,7 +116,7 @@ public class LDAdmobCustomEventInterstitial_GAM3 extends Adapter implements Medi
         }
     }
 
-    private void LoadInterstitialAd() {
+    private void requestInterstitialAd() {
         AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
         AdManagerInterstitialAd.load(curContext, adUnitId, adRequest,
                 new AdManagerInterstitialAdLoadCallback() {
