@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The jobs initialize, load and show, for each of the four adapters, created by class name. */
+/** Initialize, load and show, for each of the four adapters, created by class name. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class InterstitialAdapterTest {
 
