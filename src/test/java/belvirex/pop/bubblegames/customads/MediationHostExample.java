@@ -62,12 +62,10 @@ public class MediationHostExample {
             System.out.println("ad unit '" + adUnit + "':");
             Adapter adapter = newAdapter(adapterClass);
             MediationInterstitialAd[] loaded = new MediationInterstitialAd[1];
-            boolean[] answered = new boolean[1];
             adapter.loadInterstitialAd(new MediationInterstitialAdConfiguration(activity, parameters(adUnit)),
                     new MediationAdLoadCallback<MediationInterstitialAd, MediationInterstitialAdCallback>() {
                         @Override
                         public MediationInterstitialAdCallback onSuccess(MediationInterstitialAd ad) {
-                            answered[0] = true;
                             loaded[0] = ad;
                             System.out.println("  loaded");
                             return new PrintingAdCallback();
@@ -75,13 +73,9 @@ public class MediationHostExample {
 
                         @Override
                         public void onFailure(AdError adError) {
-                            answered[0] = true;
                             System.out.println("  failed to load: " + adError);
                         }
                     });
-            if (!answered[0]) {
-                System.out.println("  the adapter answered nothing");
-            }
             if (loaded[0] != null) {
                 loaded[0].showAd(activity);
                 shadowOf(Looper.getMainLooper()).idle();
